@@ -7,39 +7,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.futuremind.recyclerviewfastscroll.Utils;
+import com.futuremind.recyclerviewfastscroll.viewprovider.DefaultBubbleBehavior;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
+import com.futuremind.recyclerviewfastscroll.viewprovider.VisibilityAnimationManager;
+
 import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.R;
 
-public class b extends c {
+public class b extends ScrollerViewProvider {
 
     private View b;
     private View a;
 
     /**
-     * Builds the handle view. When f().a() is true, the drawable is inset left and right and sized
-     * clickable_width by handle_height. Otherwise the insets move to top and bottom and the two
-     * sizes swap.
+     * Builds the handle view. When getScroller().isVertical() is true, the drawable is inset left
+     * and right and sized clickable_width by handle_height. Otherwise the insets move to top and
+     * bottom and the two sizes swap.
      */
     @Override
-    public View a(ViewGroup parent) {
-        b = new View(e());
+    public View provideHandleView(ViewGroup parent) {
+        b = new View(getContext());
         int borderWidth;
         int h;
         InsetDrawable handleDrawable;
-        if(f().a())
+        if(getScroller().isVertical())
             borderWidth = 0;
         else
-            borderWidth = e().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
-        if(f().a())
-            h = e().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+            borderWidth = getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        if(getScroller().isVertical())
+            h = getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         else
             h = 0;
         // InsetDrawable takes left, top, right and bottom, so h pads the sides and borderWidth the
         // top and bottom.
-        handleDrawable = new InsetDrawable(ContextCompat.getDrawable(e(), R.drawable.fastscroll__default_handle), h, borderWidth, h, borderWidth);
-        com.futuremind.recyclerviewfastscroll.d.a(b, handleDrawable);
+        handleDrawable = new InsetDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fastscroll__default_handle), h, borderWidth, h, borderWidth);
+        Utils.setBackground(b, handleDrawable);
         int handleDimension;
         int handleOtherDimension;
-        if(f().a()) {
+        if(getScroller().isVertical()) {
             handleDimension = R.dimen.fastscroll__handle_clickable_width;
             handleOtherDimension = R.dimen.fastscroll__handle_height;
         }
@@ -47,23 +53,23 @@ public class b extends c {
             handleDimension = R.dimen.fastscroll__handle_height;
             handleOtherDimension = R.dimen.fastscroll__handle_clickable_width;
         }
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(e().getResources().getDimensionPixelSize(handleDimension), e().getResources().getDimensionPixelSize(handleOtherDimension));
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(getContext().getResources().getDimensionPixelSize(handleDimension), getContext().getResources().getDimensionPixelSize(handleOtherDimension));
         b.setLayoutParams(lp);
         return b;
     }
 
     @Override
-    public View b(ViewGroup parent) {
-        a = LayoutInflater.from(e()).inflate(R.layout.fastscroll__default_bubble, parent, false);
+    public View provideBubbleView(ViewGroup parent) {
+        a = LayoutInflater.from(getContext()).inflate(R.layout.fastscroll__default_bubble, parent, false);
         return a;
     }
 
     /**
-     * The cast needs the root of fastscroll__default_bubble to be a TextView. b(ViewGroup) must
-     * run first or a is null.
+     * The cast needs the root of fastscroll__default_bubble to be a TextView. provideBubbleView
+     * must run first or a is null.
      */
     @Override
-    public TextView a() {
+    public TextView provideBubbleTextView() {
         return (TextView) a;
     }
 
@@ -72,10 +78,10 @@ public class b extends c {
      * and a 100 px bubble give 20 - 100 = -80. Before layout both sizes are 0, giving 0.
      */
     @Override
-    public int b() {
+    public int getBubbleOffset() {
         float focusedPosition;
         int size;
-        if(f().a()) {
+        if(getScroller().isVertical()) {
             focusedPosition = b.getHeight() / 2.0F;
             size = a.getHeight();
         }  else {
@@ -87,15 +93,15 @@ public class b extends c {
     }
 
     @Override
-    protected d d() {
-        return new a_2(new e.b(a)
-                .a(1f)
-                .b(1f)
-                .a());
+    protected ViewBehavior provideBubbleBehavior() {
+        return new DefaultBubbleBehavior(new VisibilityAnimationManager.Builder(a)
+                .withPivotX(1f)
+                .withPivotY(1f)
+                .build());
     }
 
     @Override
-    protected d c() {
+    protected ViewBehavior provideHandleBehavior() {
         return null;
     }
 }

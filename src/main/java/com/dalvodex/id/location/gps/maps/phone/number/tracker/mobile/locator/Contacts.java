@@ -2,7 +2,7 @@ package com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -64,7 +64,7 @@ import java.util.TimerTask;
  * from a number prefix, with native ads mixed into the list. Long-press offers call, message and
  * block actions.
  */
-public class Contacts extends Activity
+public class Contacts extends AppCompatActivity
 {
 	public Context context;
 	ProgressDialog progressDialog;

@@ -199,7 +199,7 @@ public class CountryPick extends AppCompatActivity {
             public void run() {
                 hideLoader();
                 try {
-                    if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.util.NetworkUtil.isOnline(getApplicationContext())) {
+                    if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker.isConnected(getApplicationContext())) {
                         if (application.isInterstitialLoaded()) {
                             application.showInterstitial();
                             // The listener is set after show() and replaces any earlier one, so
@@ -249,7 +249,7 @@ public class CountryPick extends AppCompatActivity {
      */
     public void showAdOrNavigate() {
         try {
-            if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.util.NetworkUtil.isOnline(getApplicationContext())) {
+            if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker.isConnected(getApplicationContext())) {
                 if (application.isInterstitialLoaded()) {
                     application.showInterstitial();
                     application.interstitialAd.setAdListener(new AdListener() {
@@ -278,7 +278,7 @@ public class CountryPick extends AppCompatActivity {
                     public void run() {
                         hideLoader();
                         try {
-                            if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.util.NetworkUtil.isOnline(getApplicationContext())) {
+                            if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker.isConnected(getApplicationContext())) {
                                 if (application.isInterstitialLoaded()) {
                                     application.showInterstitial();
                                     application.interstitialAd.setAdListener(new AdListener() {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.compass.CompassMainActivity;
 import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.rateapp.MainActivity;
+import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.tutorial.WelcomeActivity;
 import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -320,8 +321,8 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
 
         appDefaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        if (Splash.savedPosition >= 1) {
-            int selectedPagerItem = Splash.savedPosition;
+        if (WelcomeActivity.savedPosition >= 1) {
+            int selectedPagerItem = WelcomeActivity.savedPosition;
         }
 
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -643,7 +644,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
                 break;
 
             case 8:
-                openActivity(StdIsdActivity.class);
+                openActivity(ISDcodes.class);
                 break;
 
         }

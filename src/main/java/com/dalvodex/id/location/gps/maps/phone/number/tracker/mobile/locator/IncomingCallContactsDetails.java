@@ -215,7 +215,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                 // Pakistani numbers skip the operator database and use the fixed two-digit table
                 // below.
                 if (!isPakistan) {
-                    operators = operatorLookup.findOperators(numberPrefix);
+                    operators = operatorLookup.findByPrefix(numberPrefix);
                 } else {
                     operators = null;
                 }

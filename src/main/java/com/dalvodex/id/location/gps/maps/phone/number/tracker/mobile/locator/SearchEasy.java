@@ -68,6 +68,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.hbb20.CountryCodePicker;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -478,7 +479,7 @@ public class SearchEasy extends AppCompatActivity implements OnMapReadyCallback 
                     public void onClick(DialogInterface dialog, int which) {
                         // contactName is null when the number does not belong to a saved contact.
                         // The stored number may be the X-padded form.
-                        numberBlocker.blockNumber(contactName, phoneNumber);
+                        numberBlocker.addToBlockList(contactName, phoneNumber);
                         Toast.makeText(getApplicationContext(), "Contact has been blocked successfully", Toast.LENGTH_LONG).show();
 
                     }
@@ -751,13 +752,13 @@ try {
                 }
 
                 for (OperatorInfo p : operatorInfos) {
-                    String result11 = p.getOperator() + p.getState() + p.getArea();
-                    operatorText.setText(p.getOperator());
+                    String result11 = p.getOperatorName() + p.getStateName() + p.getArea();
+                    operatorText.setText(p.getOperatorName());
                     if (stateText != null) {
                         stateText.setVisibility(View.VISIBLE);
                         commaText.setVisibility(View.VISIBLE);
                     }
-                    stateText.setText(p.getState());
+                    stateText.setText(p.getStateName());
                     try {
                         if (country != null) {
                             countryText.setText(country);

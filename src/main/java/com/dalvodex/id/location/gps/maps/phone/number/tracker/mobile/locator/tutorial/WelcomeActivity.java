@@ -36,7 +36,7 @@ import java.util.TimerTask;
 public class WelcomeActivity extends AppCompatActivity {
 
     SharedPreferences defaultPrefs;
-    static int savedPosition;
+    public static int savedPosition;
     private com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.tutorial.PrefManager prefManager;
     private ViewPager viewPager;
     private LinearLayout dotsLayout;
@@ -117,8 +117,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(getApplicationContext(), CountryPick.class);
-                    startActivity(intent);
+                    openCountryPick();
                 }
             });
 

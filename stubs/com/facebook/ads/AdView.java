@@ -1,0 +1,22 @@
+// Stand-in for Facebook Audience Network's AdView: there is no ad server here, so a banner request
+// never fills, no listener is called and the view stays empty.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        // No server: nothing is loaded and no listener is called.
+    }
+}
