@@ -39,7 +39,7 @@ public class StartUpTest {
         HomePage.isOverlayVisible = false;
     }
 
-    /** Next opens CountryPick and clears the first-launch flag, so a second start skips the tutorial. */
+    /** Next opens CountryPick and clears the first-launch flag, so a second start goes once to CountryPick. */
     @Test
     public void nextOpensCountryPickAndLaterStartsSkipTheTutorial() {
         WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -47,9 +47,11 @@ public class StartUpTest {
         assertOpened(first, CountryPick.class);
         assertTrue(first.isFinishing());
 
+        first.getSharedPreferences("moreapps", 0).edit().putBoolean("isFirst", false).commit();
         WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(second.isFinishing());
         assertOpened(second, CountryPick.class);
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 
     /** The first run stores the picked country and, with no ad filled, opens FirstPage after its wait. */

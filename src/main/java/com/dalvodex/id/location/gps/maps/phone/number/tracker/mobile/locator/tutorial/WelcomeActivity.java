@@ -65,10 +65,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
         prefManager = new com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.tutorial.PrefManager(this);
         // PrefManager reports true until the flag is stored as false, so a fresh install sees the
-        // tutorial. finish() does not return, so the rest of onCreate still runs.
+        // tutorial. finish() does not return, so onCreate returns here itself.
         if (!prefManager.isFirstTimeLaunch()) {
             openCountryPick();
             finish();
+            return;
         }
 
         // These flags let the layout extend under the status bar. makeStatusBarTransparent then
