@@ -556,13 +556,13 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
             } else {
                 // Off-hook does not match here, so the overlay stays through the call until the
                 // phone goes idle. Removing a view that is not attached throws, and the exception
-                // is swallowed.
+                // is swallowed; overlayView is cleared either way, so the next call builds afresh.
                 if (state >= 3   || 
                     state == TelephonyManager.CALL_STATE_IDLE) {
                     try {
                         windowManager.removeViewImmediate(overlayView);
-                        overlayView = null;
                     } catch(Exception e) { }
+                    overlayView = null;
                 }
             }
         }
