@@ -3,6 +3,8 @@ package com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,16 +18,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchEasyTest.CountryGeocoder.class)
 public class SearchEasyTest {
+
+    /** The host has no geocoding service: every place name is found at one point. */
+    @Implements(Geocoder.class)
+    public static class CountryGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setLatitude(30.0);
+            address.setLongitude(70.0);
+            return Collections.singletonList(address);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -92,13 +119,14 @@ public class SearchEasyTest {
         assertCamera(activity, 40.7831, -73.9712);
     }
 
-    /** A Pakistani number takes its operator from the two-digit prefix table. */
+    /** A Pakistani number takes its operator from the two-digit prefix table; the map shows the geocoded country. */
     @Test
     public void pakistaniNumberUsesPrefixTable() {
         SearchEasy activity = search("Pakistan", "3001234567");
         assertEquals("Mobilink", text(activity, R.id.operator));
         assertEquals("Pakistan", text(activity, R.id.state));
         assertEquals(View.GONE, activity.findViewById(R.id.country).getVisibility());
+        assertCamera(activity, 30.0, 70.0);
     }
 
     /** A prefix with no row hides the result and says the number was not found. */
