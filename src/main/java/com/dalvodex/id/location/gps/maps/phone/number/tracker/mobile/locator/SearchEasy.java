@@ -706,6 +706,7 @@ try {
                     operatorText.setText("Warid");
 
                 } else if (numberPrefix.equals("33")) {
+                    operatorText.setText("Ufone");
                     operatorImage.setImageDrawable(getResources().getDrawable(pakistanOperatorIcons[3]));
 
                 } else if (numberPrefix.equals("34")) {

@@ -122,8 +122,8 @@ public class SearchEasyTest {
     /** A Pakistani number takes its operator from the two-digit prefix table; the map shows the geocoded country. */
     @Test
     public void pakistaniNumberUsesPrefixTable() {
-        SearchEasy activity = search("Pakistan", "3001234567");
-        assertEquals("Mobilink", text(activity, R.id.operator));
+        SearchEasy activity = search("Pakistan", "3331234567");
+        assertEquals("Ufone", text(activity, R.id.operator));
         assertEquals("Pakistan", text(activity, R.id.state));
         assertEquals(View.GONE, activity.findViewById(R.id.country).getVisibility());
         assertCamera(activity, 30.0, 70.0);
