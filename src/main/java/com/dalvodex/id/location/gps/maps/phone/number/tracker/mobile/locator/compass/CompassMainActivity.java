@@ -58,7 +58,7 @@ public class CompassMainActivity extends AppCompatActivity implements SensorEven
                 && SensorManager.getRotationMatrix(rotation, null, gravity, geomagnetic)) {
             float[] orientation = new float[3];
             SensorManager.getOrientation(rotation, orientation);
-            int heading = (int) (Math.toDegrees(orientation[0]) + 360) % 360;
+            int heading = (int) Math.round(Math.toDegrees(orientation[0]) + 360) % 360;
             roseImage.setRotation(-heading);
             headingText.setText(heading + "°");
         }
