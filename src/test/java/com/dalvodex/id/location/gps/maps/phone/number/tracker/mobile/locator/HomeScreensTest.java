@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home's buttons to call block, ISD / STD codes, settings, compass and rate app. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchEasyTest.CountryGeocoder.class)
 public class HomeScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
