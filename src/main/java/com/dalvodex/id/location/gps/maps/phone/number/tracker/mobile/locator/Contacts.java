@@ -2,7 +2,6 @@ package com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.support.v7.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,6 +22,7 @@ import android.provider.ContactsContract;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.util.Log;
 import android.view.ContextMenu;
