@@ -17,7 +17,6 @@ public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -29,8 +28,8 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
+    // The settings govern fetching, and nothing is fetched here.
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     // Reads <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>.

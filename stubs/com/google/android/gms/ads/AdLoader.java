@@ -8,12 +8,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
 
-    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
-    private final AdListener adListener;
-
-    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener, AdListener adListener) {
-        this.nativeAdListener = nativeAdListener;
-        this.adListener = adListener;
+    private AdLoader() {
     }
 
     public void loadAd(AdRequest request) {
@@ -21,24 +16,19 @@ public final class AdLoader {
     }
 
     public static final class Builder {
-        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
-        private AdListener adListener;
-
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            this.nativeAdListener = listener;
             return this;
         }
 
         public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(nativeAdListener, adListener);
+            return new AdLoader();
         }
     }
 }

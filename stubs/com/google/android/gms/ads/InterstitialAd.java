@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class InterstitialAd {
     private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -19,8 +18,8 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
+    // No ad ever loads, so the listener is never called.
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {

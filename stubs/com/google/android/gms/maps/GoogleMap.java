@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's GoogleMap: nothing is drawn; the map only keeps its type, markers
+// Stand-in for the Google Maps SDK's GoogleMap: nothing is drawn; the map only keeps its markers
 // and camera position. a(CameraUpdate) is the name the app calls for moving the camera.
 package com.google.android.gms.maps;
 
@@ -14,14 +14,13 @@ public final class GoogleMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition;
 
     GoogleMap() {
     }
 
+    // There is only the one plain map here.
     public void setMapType(int type) {
-        this.mapType = type;
     }
 
     public UiSettings getUiSettings() {

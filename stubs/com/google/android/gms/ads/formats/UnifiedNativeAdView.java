@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's UnifiedNativeAdView: a plain FrameLayout that only remembers its asset
-// views and the ad it shows; nothing is tracked.
+// Stand-in for the AdMob SDK's UnifiedNativeAdView: a plain FrameLayout that only remembers the asset
+// views the app reads back; nothing is tracked.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
     private View iconView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -24,7 +22,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setHeadlineView(View headlineView) {
@@ -60,6 +57,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

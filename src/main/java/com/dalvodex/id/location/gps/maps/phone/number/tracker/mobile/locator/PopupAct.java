@@ -30,9 +30,7 @@ public class PopupAct extends AppCompatActivity {
         numberText.setText(number);
         IncomingCallContactsDetails details = new IncomingCallContactsDetails();
         details.context = getApplicationContext();
-        if (number != null) {
-            details.lookupOperator(number);
-        }
+        details.lookupOperator(number);
         operatorText.setText(details.operatorName == null ? "Operator not found" : details.operatorName);
         stateText.setText(details.stateName == null ? "Unknown" : details.stateName);
         operatorImage.setImageResource(details.iconResId == 0 ? R.drawable.icon200 : details.iconResId);
