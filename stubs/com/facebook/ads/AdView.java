@@ -24,4 +24,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         // No server: nothing is loaded and no listener is called.
     }
+
+    // Nothing was loaded, so there is nothing to release.
+    public void destroy() {
+    }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the AVLoadingIndicatorView library's loading indicator: a plain view with no animation.
-// b() shows it and a() hides it, the names the app calls.
 package com.wang.avi;
 
 import android.content.Context;
@@ -16,13 +15,11 @@ public class AVLoadingIndicatorView extends View {
         super(context, attrs);
     }
 
-    // Shows the indicator.
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    // Hides the indicator.
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK's GoogleMap: nothing is drawn; the map only keeps its markers
-// and camera position. a(CameraUpdate) is the name the app calls for moving the camera.
+// and camera position.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -38,7 +38,7 @@ public final class GoogleMap {
     }
 
     // Moves the camera at once.
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         this.cameraPosition = update.cameraPosition;
     }
 

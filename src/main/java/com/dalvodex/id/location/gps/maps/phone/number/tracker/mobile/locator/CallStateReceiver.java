@@ -18,7 +18,7 @@ import android.util.Log;
 public class CallStateReceiver extends BroadcastReceiver {
     private int lastCallState;
     public Context appContext;
-    public boolean popupEnabled;
+    public static boolean popupEnabled;
     Context context;
     SharedPreferences prefs;
     public static String incomingNumber;
@@ -32,14 +32,20 @@ public class CallStateReceiver extends BroadcastReceiver {
     Integer[] carrierLogosPakistan=new Integer[]{R.drawable.invalid, R.drawable.moblink, R.drawable.telenor, R.drawable.ufone,R.drawable.warid
             ,R.drawable.zong};
     int counter=0;
+    // One listener per process, as in IncomingCallContactsDetails; each broadcast renews the static
+    // number and popup setting that it reads.
+    static CallStateListener stateListener;
     @SuppressLint("LongLogTag")
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
         final TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // A fresh listener is registered on every broadcast, and this class never removes one.
-        telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        // Only the first broadcast registers the listener, so each call opens one popup.
+        if (stateListener == null) {
+            stateListener = new CallStateListener();
+            telephony.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
         Bundle extras = intent.getExtras();
         // The "incoming_number" extra can be absent, so this may store null until the listener
         // supplies a number.

@@ -243,7 +243,7 @@ public class Contacts extends AppCompatActivity
 				AdRequest adRequest = new AdRequest.Builder().build();
 				bannerAd.loadAd(adRequest);
 			} catch(Exception e1){
-				e.printStackTrace();
+				e1.printStackTrace();
 			}
 		}
 
@@ -251,8 +251,8 @@ public class Contacts extends AppCompatActivity
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				// Returning false leaves the long-click unconsumed, so the registered context menu
-				// still opens.
-				selectedPosition = position;
+				// still opens. The position is mapped past the native ad rows, as for a tap.
+				selectedPosition = adsListAdapter.getPositionCalculator().getOriginalPosition(position, adsListAdapter.getFetchedAdCount(), adsListAdapter.getAdapter().getCount());
 				return false;
 			}
 		});
@@ -330,8 +330,8 @@ public class Contacts extends AppCompatActivity
 	public void onRequestPermissionsResult(int requestCode,
 										   String permissions[], int[] grantResults) {
 		switch (requestCode) {
-			// Request code 1 is also used by the CALL_PHONE request in checkCallPermission, so
-			// that result arrives here as well.
+			// Only the contacts request uses code 1; the CALL_PHONE request in checkCallPermission
+			// uses 2, so its answer does not reload the list.
 			case 1: {
 				int numPermissionsGranted = 0;
 				// If request is cancelled, the result arrays are empty.
@@ -506,7 +506,7 @@ public class Contacts extends AppCompatActivity
 									operatorPrefix = digits.substring(2, 5);
 								} else if (digits.contains("+001")) {
 									operatorPrefix = digits.substring(4, 7);
-								} else if (digits.substring(0, 2).contains("91")) {
+								} else if (digits.length() > 10 && digits.substring(0, 2).contains("91")) {
 									operatorPrefix = digits.substring(2, 6);
 								} else if (digits.substring(0, 1).contains("1")) {
 									operatorPrefix = digits.substring(1, 4);
@@ -805,6 +805,7 @@ public class Contacts extends AppCompatActivity
 				refreshTimer.cancel ();
 				adsListAdapter.destroyAds ();
 			}
+			blockStore.close();
 		} catch (Exception es){}
 	}
 
@@ -1020,7 +1021,7 @@ public class Contacts extends AppCompatActivity
 				return true;
 			} else {
 				Log.v("TAG","Permission is revoked");
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 2);
 				return false;
 			}
 		}

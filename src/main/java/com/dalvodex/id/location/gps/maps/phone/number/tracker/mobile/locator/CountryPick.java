@@ -39,6 +39,8 @@ public class CountryPick extends AppCompatActivity {
      * 4000 ms, so returning users see the loader for 4 seconds before the ad attempt.
      */
     private final int delayMs = 4000;
+    // Holds the pending waits, so that onDestroy can drop them with this screen.
+    private final Handler handler = new Handler();
     AVLoadingIndicatorView loadingIndicator;
     RelativeLayout countryPickSecondLayout;
     private InterstitialAd interstitialAd;
@@ -192,7 +194,7 @@ public class CountryPick extends AppCompatActivity {
     public void showAdThenProceed() {
         loadingIndicator.setVisibility(View.VISIBLE);
         showLoader();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
 
             @Override
@@ -237,11 +239,17 @@ public class CountryPick extends AppCompatActivity {
     }
 
     void showLoader() {
-        loadingIndicator.b();
+        loadingIndicator.show();
     }
 
     void hideLoader() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * Same order as showAdThenProceed. When no ad is ready yet, it waits once and then opens
@@ -271,7 +279,7 @@ public class CountryPick extends AppCompatActivity {
                     // Waits 3000 ms, shorter than delayMs, and then retries the same chain once.
                     loadingIndicator.setVisibility(View.VISIBLE);
                 showLoader();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
 
                     @Override

@@ -548,12 +548,20 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             } catch (Exception ex) {
-                e.printStackTrace();
+                ex.printStackTrace();
             }
 
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

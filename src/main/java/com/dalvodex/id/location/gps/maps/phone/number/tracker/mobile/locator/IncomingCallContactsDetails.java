@@ -45,13 +45,15 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     /**
      * Static so the null check in onReceive registers only one listener per process. It is an
      * inner class, so it reads and writes the fields of the receiver instance that created it.
+     * The broadcast (intent) and the inCallEnabled and position settings are static, so that each
+     * broadcast renews what it reads.
      */
     static CallStateListener  stateListener;
     OperatorLookup            operatorLookup;
     List<OperatorInfo>        operators;
     public Context            receiverContext;
     SharedPreferences         prefs;
-    public boolean            inCallEnabled;
+    public static boolean     inCallEnabled;
     public boolean            outCallEnabled;
     String                    phoneNumber;
     SharedPreferences         overlayPrefs;
@@ -81,7 +83,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     String[]                  columns  = { "name",
             "number" };
     RelativeLayout            overlayView = null;
-    Intent                    intent;
+    static Intent             intent;
     Uri                       callLogUri;
     Bitmap                    photo;
     BufferedInputStream       photoStream;
@@ -134,13 +136,13 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     /**
      * Overlay placement from the "pos" preference: 1 is centre, 2 is bottom, anything else is top.
      */
-    int                       position    = 0;
+    static int                position    = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
             receiverContext = context;
-            this.intent     = intent;
+            IncomingCallContactsDetails.intent = intent;
 
             intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL);
 
@@ -173,10 +175,11 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     public void lookupOperator(String num) {
         try {
             isPakistan = false;
+            numberPrefix = null;
 
             // Requires at least 5 characters. A number that is too short for the chosen substring
-            // throws, and numberPrefix keeps its previous value. Example: "+919876543210" gives
-            // "9876", and "+15551234567" gives "555".
+            // throws, and numberPrefix stays null, so no operator is found. Example:
+            // "+919876543210" gives "9876", and "+15551234567" gives "555".
             if (num.length() > 0 && num.length() > 4) {
                 try {
                     // contains() matches anywhere in the string, so the order of these tests
@@ -190,9 +193,9 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                     } else if (num.contains("+92")) {
                         numberPrefix = num.substring(3,6);
                         isPakistan = true;
-                    } else if (num.substring(0,2).contains("91")) {
+                    } else if (num.length() > 10 && num.substring(0,2).contains("91")) {
                         numberPrefix = num.substring(2,6);
-                    } else if (num.substring(0,2).contains("92")) {
+                    } else if (num.length() > 10 && num.substring(0,2).contains("92")) {
                         isPakistan = true;
                         numberPrefix = num.substring(2,5);
                     } else if (num.substring(0,1).contains("1")) {
@@ -459,7 +462,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                 }
             });
 
-            if (phoneNumber != null &&
+            // overlayView is null when the call ended before this lookup finished.
+            if (phoneNumber != null && overlayView != null &&
                     !phoneNumber.contains("*") &&
                     !phoneNumber.contains("#") &&
                     !phoneNumber.contains(" ")) {

@@ -401,11 +401,11 @@ public class SearchEasy extends AppCompatActivity implements OnMapReadyCallback 
             country = defaultCountry;
             Toast.makeText(getApplicationContext(), "Please connect to the Internet", Toast.LENGTH_LONG).show();
         } else {
+            country = defaultCountry;
             if (Geocoder.isPresent()) {
                 try {
 
 
-                    country = defaultCountry;
                     Geocoder geocoder = new Geocoder(this);
                     // At startup up to five geocoder results are requested; on a country change,
                     // up to three.
@@ -526,14 +526,14 @@ try {
     else {
         // The operator prefix is three characters outside India and four inside. For example,
         // "9876543210" gives numberPrefix "9876" for India and "987" elsewhere, with firstDigit 9
-        // in both cases. A non-digit first character makes parseInt throw; the outer catch
-        // swallows it, so neither the search nor updateCallerInfo runs.
+        // in both cases. A non-digit first character, such as a leading "+", gives firstDigit -1,
+        // and the search still runs.
         if (!(country.equalsIgnoreCase("INDIA")) && phoneNumber.length() >= 3) {
             numberPrefix = phoneNumber.substring(0, 3);
-            firstDigit = Integer.parseInt(phoneNumber.substring(0, 1));
+            firstDigit = Character.digit(phoneNumber.charAt(0), 10);
         } else if ((country.equalsIgnoreCase("INDIA")) && phoneNumber.length() >= 4) {
             numberPrefix = phoneNumber.substring(0, 4);
-            firstDigit = Integer.parseInt(phoneNumber.substring(0, 1));
+            firstDigit = Character.digit(phoneNumber.charAt(0), 10);
         }
         if (phoneNumber.length() == 3) {
             phoneNumber = phoneNumber + "XXXXXXX";
@@ -583,18 +583,18 @@ try {
                 Toast.makeText(this, "Please connect Internet to view the Maps ", Toast.LENGTH_LONG).show();
             }
 
-            map.getUiSettings().a(false);
-            map.getUiSettings().b(true);
+            map.getUiSettings().setZoomControlsEnabled(false);
+            map.getUiSettings().setCompassEnabled(true);
 
-            map.getUiSettings().e(true);
-            map.getUiSettings().d(true);
+            map.getUiSettings().setRotateGesturesEnabled(true);
+            map.getUiSettings().setZoomGesturesEnabled(true);
             // Earlier markers are cleared, so only one marker is ever shown. Zoom 5 is used for
             // every marker.
             map.clear();
             markerOptions = new MarkerOptions().position(
                     new LatLng(lat, lon)).title(place);
             map.addMarker(markerOptions);
-            map.a(
+            map.moveCamera(
                     CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(
                             new LatLng(lat, lon)).zoom(5).build()));
 
@@ -804,7 +804,10 @@ try {
 
             if (scrollBackground.getVisibility() == View.VISIBLE) {
                 scrollBackground.setVisibility(View.GONE);}
-        placeMarker(latLngs.get(0).latitude, latLngs.get(0).longitude, country, map);
+        // With no geocoded location (offline, or nothing found) there is no marker to place.
+        if (latLngs != null && latLngs.size() > 0) {
+            placeMarker(latLngs.get(0).latitude, latLngs.get(0).longitude, country, map);
+        }
 
         stateText.setVisibility(View.GONE);
         operatorText.setVisibility(View.VISIBLE);
@@ -950,9 +953,9 @@ try {
                 nameText.setVisibility(View.VISIBLE);
                 nameText.setText(contactName.toString());
                 // "HowMany" cycles between 1 and 2, and the rating dialog shows whenever the
-                // stored value reads 0. Within one process, starting from 0, matched lookups 1, 3,
-                // 5 and so on show the dialog, while the stored value runs 1, 2, 1, 2. Lookups for
-                // numbers with no contact name do not count.
+                // stored value reads 0, until the app has been rated. Within one process, starting
+                // from 0, matched lookups 1, 3, 5 and so on show the dialog, while the stored value
+                // runs 1, 2, 1, 2. Lookups for numbers with no contact name do not count.
                 int count = ratingPrefs.getInt("HowMany", 0);
                 if (count == 2) {
                     // callCount is static and restarts at 0 with each process, while the stored
@@ -963,7 +966,7 @@ try {
                     count = 0;
 
                 }
-                if (count == 0) {
+                if (count == 0 && !ratingPrefs.getBoolean("is_Rated1", false)) {
                     showRatingDialog();
                 }
 
@@ -1278,6 +1281,13 @@ try {
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        numberBlocker.close();
+        super.onDestroy();
+    }
+
     public void showInterstitial() {
 
         if (interstitialAd.isLoaded()) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,13 +32,15 @@ public class AppStartTest {
         assertNotNull(launch);
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        Activity activity = controller.get();
 
         System.out.println("Started " + launcher.getSimpleName() + ", which shows:");
         print(activity.getWindow().getDecorView());
         Button next = (Button) activity.findViewById(R.id.btn_next);
         assertEquals(View.VISIBLE, next.getVisibility());
         assertEquals("NEXT", next.getText().toString());
+        controller.pause().stop().destroy();
     }
 
     private static void print(View view) {

@@ -47,6 +47,7 @@ public class CallPopupTest {
     @Before
     public void setUp() {
         IncomingCallContactsDetails.stateListener = null;
+        CallStateReceiver.stateListener = null;
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 
@@ -55,17 +56,31 @@ public class CallPopupTest {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
     }
 
-    private void call(int... states) {
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+    private static Intent ringing() {
+        return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, NUMBER));
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, NUMBER);
+    }
+
+    private void call(int... states) {
+        app.sendBroadcast(ringing());
         shadowOf(Looper.getMainLooper()).idle();
         states(states);
     }
 
+    /** Robolectric keeps one instance of each manifest receiver; a device makes one per broadcast. */
+    private void deliverToNewReceivers(Intent intent) {
+        new CallStateReceiver().onReceive(app, intent);
+        new IncomingCallContactsDetails().onReceive(app, intent);
+    }
+
+    private TelephonyManager telephony() {
+        return (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
     private void states(int... states) {
         for (int state : states) {
-            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, NUMBER);
+            shadowOf(telephony()).setCallState(state, NUMBER);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -94,6 +109,7 @@ public class CallPopupTest {
         activity.closeButton.performClick();
         assertTrue(activity.isFinishing());
 
+        deliverToNewReceivers(ringing());
         states(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE);
         assertEquals(NUMBER, shadowOf(app).getNextStartedActivity().getStringExtra("Phoneno"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -108,10 +124,11 @@ public class CallPopupTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** The overlay shows while ringing only with permission, leaves on idle and on its close button. */
+    /** The overlay shows while ringing only with permission, also after an outgoing call, and leaves on idle and on its close button. */
     @Test
     public void overlayShowsWhileRinging() {
         TestContactsProvider.install("Asha", NUMBER);
+        new IncomingCallContactsDetails().onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
         call(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(overlays().isEmpty());
 
@@ -131,6 +148,18 @@ public class CallPopupTest {
         call(TelephonyManager.CALL_STATE_RINGING);
         overlays().get(0).findViewById(R.id.button).performClick();
         assertTrue(overlays().isEmpty());
+        states(TelephonyManager.CALL_STATE_IDLE);
+
+        // A call that ends before its lookup is shown leaves no overlay.
+        shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
+        shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_IDLE, NUMBER);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overlays().isEmpty());
+
+        // A number too short for a prefix finds no operator, not the last call's.
+        shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Operator not found", text(overlays().get(0), R.id.network));
     }
 
     /** On OPPO, Condition's overlay button opens the hint screen, which closes on a tap. */

@@ -18,6 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.ads.NativeAdListAdapter;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +40,14 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +117,13 @@ public class ContactsTest {
         ShadowActivity shadow = shadowOf(contacts);
         longPressChoose(contacts, 2, 0);
         assertNotEquals(Intent.ACTION_CALL, shadow.getNextStartedActivity().getAction());
-        assertEquals(Manifest.permission.CALL_PHONE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+        Timer refresh = contacts.refreshTimer;
+        contacts.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(refresh, contacts.refreshTimer); // the answer does not reload the list
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         longPressChoose(contacts, 2, 0);
@@ -205,8 +217,30 @@ public class ContactsTest {
     /** With ads fetched (first at 2, one after every 5 rows, at most 8) list positions map back to contacts. */
     @Test
     public void positionCalculatorSkipsFetchedAds() {
-        NativeAdListAdapter ads = (NativeAdListAdapter) ((ListView) open().findViewById(R.id.log_list)).getAdapter();
+        Contacts contacts = open();
+        ListView list = contacts.findViewById(R.id.log_list);
+        NativeAdListAdapter ads = (NativeAdListAdapter) list.getAdapter();
         assertEquals(0, ads.getFetchedAdCount());
+        List<UnifiedNativeAd> fetched = ReflectionHelpers.getField(ads, "fetchedAds");
+        fetched.add(new UnifiedNativeAd() {
+            public String getHeadline() { return "Ad"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return null; }
+            public NativeAd.Image getIcon() { return null; }
+            public VideoController getVideoController() { return null; }
+            public void destroy() { }
+        });
+        ads.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        longPressChoose(contacts, 3, 2); // the row below the ad is Chen's
+        BlockedNumberStore store = new BlockedNumberStore(app);
+        store.open();
+        Cursor blocked = store.getBlockList();
+        assertTrue(blocked.moveToLast());
+        assertEquals("Chen", blocked.getString(1));
+        blocked.close();
+        store.close();
+
         NativeAdListAdapter.PositionCalculator calc = ads.getPositionCalculator();
         assertEquals(1, calc.getOriginalPosition(1, 2, 20));
         assertEquals(2, calc.getOriginalPosition(3, 2, 20));

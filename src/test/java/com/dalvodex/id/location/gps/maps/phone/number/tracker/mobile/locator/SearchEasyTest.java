@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.hbb20.CountryCodePicker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +39,22 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = SearchEasyTest.CountryGeocoder.class)
 public class SearchEasyTest {
 
-    /** The host has no geocoding service: every place name is found at one point. */
+    /** The host has no geocoding service: while one is present, every place name is found at one point, or none. */
     @Implements(Geocoder.class)
     public static class CountryGeocoder {
+        static boolean present = true;
+        static boolean found = true;
+
         @Implementation
         protected static boolean isPresent() {
-            return true;
+            return present;
         }
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
+            if (!found) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.ENGLISH);
             address.setLatitude(30.0);
             address.setLongitude(70.0);
@@ -61,6 +69,12 @@ public class SearchEasyTest {
         SearchEasy.numberPrefix = null;
         SearchEasy.countryLabel = null;
         SearchEasy.callCount = 0;
+    }
+
+    @After
+    public void tearDown() {
+        CountryGeocoder.present = true;
+        CountryGeocoder.found = true;
     }
 
     private SearchEasy search(String country, String number) {
@@ -110,6 +124,24 @@ public class SearchEasyTest {
         blocked.close();
     }
 
+    /** Without a geocoder the saved country still applies. */
+    @Test
+    public void noGeocoderKeepsTheSavedCountry() {
+        CountryGeocoder.present = false;
+        assertEquals("Airtel", text(search("India", "9810012345"), R.id.operator));
+    }
+
+    /** A country outside the four shows "Unknown" and the country, even when geocoding finds nothing. */
+    @Test
+    public void otherCountryWithoutGeocodedPlaceShowsUnknown() {
+        SearchEasy activity = search("India", "9810012345");
+        CountryGeocoder.found = false;
+        ((CountryCodePicker) activity.findViewById(R.id.spincountry)).setCountryForNameCode("DE");
+        submit(activity, "15112345678");
+        assertEquals("Unknown", text(activity, R.id.operator));
+        assertEquals("Germany", text(activity, R.id.country));
+    }
+
     /** A United States number is looked up by its 3-digit area code. */
     @Test
     public void unitedStatesNumberUsesAreaCode() {
@@ -129,11 +161,13 @@ public class SearchEasyTest {
         assertCamera(activity, 30.0, 70.0);
     }
 
-    /** A prefix with no row hides the result and says the number was not found. */
+    /** A prefix with no row, or a leading plus, hides the result and says the number was not found. */
     @Test
     public void unknownPrefixIsNotFound() {
-        SearchEasy activity = search("India", "1234567890");
+        SearchEasy activity = search("India", "+919810012345");
         assertEquals("Phone number not found", ShadowToast.getTextOfLatestToast());
+        submit(activity, "1234567890");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.GONE, activity.findViewById(R.id.viewlay).getVisibility());
     }
 

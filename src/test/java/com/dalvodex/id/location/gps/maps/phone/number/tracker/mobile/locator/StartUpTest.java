@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.compass.CompassMainActivity;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,16 +45,43 @@ public class StartUpTest {
     /** Next opens CountryPick and clears the first-launch flag, so a second start goes once to CountryPick. */
     @Test
     public void nextOpensCountryPickAndLaterStartsSkipTheTutorial() {
-        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity first = controller.get();
         first.findViewById(R.id.btn_next).performClick();
         assertOpened(first, CountryPick.class);
         assertTrue(first.isFinishing());
+        controller.pause().stop().destroy();
 
         first.getSharedPreferences("moreapps", 0).edit().putBoolean("isFirst", false).commit();
         WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(second.isFinishing());
         assertOpened(second, CountryPick.class);
         assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    /** The tutorial moves on one slide each tick, and its timer stops with the screen. */
+    @Test
+    public void tutorialSlidesOnePageEachTickUntilDestroyed() throws InterruptedException {
+        ReflectionHelpers.setStaticField(WelcomeActivity.class, "currentPage", 0);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        int[] pages = new int[3];
+        for (int tick = 0; tick < 3; tick++) {
+            for (int wait = 0; shadowOf(Looper.getMainLooper()).isIdle() && wait < 300; wait++) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            pages[tick] = pager.getCurrentItem();
+        }
+        // Each tick shows the next slide (the very first tick, perhaps already run during the
+        // start, shows slide 0 again).
+        assertEquals((pages[0] + 1) % 4, pages[1]);
+        assertEquals((pages[1] + 1) % 4, pages[2]);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // what the destroy itself posted
+        Thread.sleep(1500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The first run stores the picked country and, with no ad filled, opens FirstPage after its wait. */

@@ -57,6 +57,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private final int splashDelay = 4000;
     TextView termsView;
     TextView privacyView;
+    private Timer timer;
 
 
     @Override
@@ -93,7 +94,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         try{
             defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-            savedPosition = defaultPrefs.getInt("pos", 0);
+            savedPosition = defaultPrefs.getInt("posi", 0);
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putInt("posi",savedPosition+1);
             editor.commit();
@@ -312,29 +313,41 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Advances one slide every 1200 ms after a first 1200 ms delay. Timer runs on its own thread,
-     * so each change is posted to the Handler created here on the main thread.
+     * Advances one slide every 1200 ms after a first 1200 ms delay, until onDestroy cancels the
+     * timer. Timer runs on its own thread, so each change is posted to the Handler created here on
+     * the main thread.
      */
     public void startAutoSlide() {
         final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             public void run() {
-                // Post-increment shows currentPage, then advances it. At 3, slide 3 shows and
-                // currentPage becomes 4, so the next tick resets it to 0.
+                // Shows currentPage, then advances it; the page listener has already stored the
+                // shown page. At 3, slide 3 shows and currentPage becomes 4, so the next tick
+                // resets it to 0.
                 if (currentPage == pageCount) {
                     currentPage = 0;
                 }
-                viewPager.setCurrentItem(currentPage++, true);
+                viewPager.setCurrentItem(currentPage, true);
+                currentPage++;
             }
         };
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(runnable);
             }
         }, 1200, 1200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer exists only when the tutorial was shown.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
