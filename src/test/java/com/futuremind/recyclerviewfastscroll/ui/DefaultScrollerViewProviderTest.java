@@ -23,9 +23,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
-public class bTest {
+public class DefaultScrollerViewProviderTest {
 
-    /** The library's FastScroller builds its handle and bubble through b, either way round. */
+    /**
+     * The library's FastScroller builds its handle and bubble through DefaultScrollerViewProvider,
+     * either way round.
+     */
     @Test
     public void providesHandleBubbleAndOffsetToTheFastScroller() {
         Context context = RuntimeEnvironment.getApplication();
@@ -36,7 +39,7 @@ public class bTest {
             boolean vertical = orientation == LinearLayout.VERTICAL;
             FastScroller scroller = new FastScroller(context);
             scroller.setOrientation(orientation);
-            b provider = new b();
+            DefaultScrollerViewProvider provider = new DefaultScrollerViewProvider();
             scroller.setViewProvider(provider);
             View bubble = scroller.getChildAt(0);
             View handle = scroller.getChildAt(1);

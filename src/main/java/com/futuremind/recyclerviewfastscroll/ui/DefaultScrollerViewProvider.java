@@ -15,10 +15,10 @@ import com.futuremind.recyclerviewfastscroll.viewprovider.VisibilityAnimationMan
 
 import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.R;
 
-public class b extends ScrollerViewProvider {
+public class DefaultScrollerViewProvider extends ScrollerViewProvider {
 
-    private View b;
-    private View a;
+    private View handle;
+    private View bubble;
 
     /**
      * Builds the handle view. When getScroller().isVertical() is true, the drawable is inset left
@@ -27,22 +27,22 @@ public class b extends ScrollerViewProvider {
      */
     @Override
     public View provideHandleView(ViewGroup parent) {
-        b = new View(getContext());
-        int borderWidth;
-        int h;
+        handle = new View(getContext());
+        int verticalInset;
+        int horizontalInset;
         InsetDrawable handleDrawable;
         if(getScroller().isVertical())
-            borderWidth = 0;
+            verticalInset = 0;
         else
-            borderWidth = getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+            verticalInset = getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         if(getScroller().isVertical())
-            h = getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+            horizontalInset = getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         else
-            h = 0;
-        // InsetDrawable takes left, top, right and bottom, so h pads the sides and borderWidth the
-        // top and bottom.
-        handleDrawable = new InsetDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fastscroll__default_handle), h, borderWidth, h, borderWidth);
-        Utils.setBackground(b, handleDrawable);
+            horizontalInset = 0;
+        // InsetDrawable takes left, top, right and bottom, so horizontalInset pads the sides and
+        // verticalInset the top and bottom.
+        handleDrawable = new InsetDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fastscroll__default_handle), horizontalInset, verticalInset, horizontalInset, verticalInset);
+        Utils.setBackground(handle, handleDrawable);
         int handleDimension;
         int handleOtherDimension;
         if(getScroller().isVertical()) {
@@ -54,23 +54,23 @@ public class b extends ScrollerViewProvider {
             handleOtherDimension = R.dimen.fastscroll__handle_clickable_width;
         }
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(getContext().getResources().getDimensionPixelSize(handleDimension), getContext().getResources().getDimensionPixelSize(handleOtherDimension));
-        b.setLayoutParams(lp);
-        return b;
+        handle.setLayoutParams(lp);
+        return handle;
     }
 
     @Override
     public View provideBubbleView(ViewGroup parent) {
-        a = LayoutInflater.from(getContext()).inflate(R.layout.fastscroll__default_bubble, parent, false);
-        return a;
+        bubble = LayoutInflater.from(getContext()).inflate(R.layout.fastscroll__default_bubble, parent, false);
+        return bubble;
     }
 
     /**
      * The cast needs the root of fastscroll__default_bubble to be a TextView. provideBubbleView
-     * must run first or a is null.
+     * must run first or bubble is null.
      */
     @Override
     public TextView provideBubbleTextView() {
-        return (TextView) a;
+        return (TextView) bubble;
     }
 
     /**
@@ -82,11 +82,11 @@ public class b extends ScrollerViewProvider {
         float focusedPosition;
         int size;
         if(getScroller().isVertical()) {
-            focusedPosition = b.getHeight() / 2.0F;
-            size = a.getHeight();
+            focusedPosition = handle.getHeight() / 2.0F;
+            size = bubble.getHeight();
         }  else {
-            focusedPosition = b.getWidth() / 2.0F;
-            size = a.getWidth();
+            focusedPosition = handle.getWidth() / 2.0F;
+            size = bubble.getWidth();
         }
 
         return (int) (focusedPosition - size);
@@ -94,7 +94,7 @@ public class b extends ScrollerViewProvider {
 
     @Override
     protected ViewBehavior provideBubbleBehavior() {
-        return new DefaultBubbleBehavior(new VisibilityAnimationManager.Builder(a)
+        return new DefaultBubbleBehavior(new VisibilityAnimationManager.Builder(bubble)
                 .withPivotX(1f)
                 .withPivotY(1f)
                 .build());
