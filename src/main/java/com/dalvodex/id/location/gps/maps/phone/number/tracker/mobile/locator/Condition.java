@@ -64,7 +64,7 @@ public class Condition extends AppCompatActivity {
         animation = (AnimationDrawable) imageView.getBackground();
 
         context=Condition.this;
-        prefs = getSharedPreferences("MyPrefs", 0);
+        prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         // The comparison ignores case. Hiding the autostart button also lets onResume close the
         // screen once overlay permission is granted.
@@ -202,13 +202,13 @@ public class Condition extends AppCompatActivity {
      */
     public void showOverlayHint(){
         if ("OPPO".equalsIgnoreCase(Build.MANUFACTURER)){
-            if(Build.VERSION.SDK_INT <=21){
+            if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.LOLLIPOP){
                 Intent intent=new Intent(getApplicationContext(),Toast_diaplay_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(intent);
-            }else if(Build.VERSION.SDK_INT==26){
+            }else if(Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
                 Intent intent=new Intent(getApplicationContext(),Toast_diaplay_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

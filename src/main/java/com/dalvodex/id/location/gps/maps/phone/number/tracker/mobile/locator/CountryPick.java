@@ -70,11 +70,11 @@ public class CountryPick extends AppCompatActivity {
         getBaseContext().getSharedPreferences(
                 "myPrefs", Context.MODE_PRIVATE);
          // The first-run flag lives in "moreapps", while the country choice is stored in "mypref".
-         prefs=getSharedPreferences("moreapps",0);
+         prefs=getSharedPreferences("moreapps",MODE_PRIVATE);
          isFirstRun=prefs.getBoolean("isFirst",true);
         Typeface countrychoose = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
         selectCountryText.setTypeface(countrychoose);
-        countryPrefs = getSharedPreferences("mypref", 0);
+        countryPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
         prefsEditor = countryPrefs.edit();
         try {
             interstitialAd = new InterstitialAd(this);
@@ -156,7 +156,7 @@ public class CountryPick extends AppCompatActivity {
 
         // Both branches do the same thing, so returning users take the ad path whatever the SDK
         // level.
-        if ( Build.VERSION.SDK_INT < 23&&!isFirstRun) {
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M&&!isFirstRun) {
             if (!isFirstRun) {
                 countryPicker.setVisibility(View.GONE);
                 selectCountryText.setVisibility(View.GONE);

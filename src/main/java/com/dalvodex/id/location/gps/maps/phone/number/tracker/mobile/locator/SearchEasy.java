@@ -868,7 +868,7 @@ try {
         startActivity(intent);
     }
     public  boolean checkCallPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
@@ -1165,7 +1165,7 @@ try {
                                                 // custom toast. NEW_TASK is added only for API 21
                                                 // and below and for API 26.
                                                 if ("OPPO".equalsIgnoreCase(Build.MANUFACTURER)) {
-                                                    if (android.os.Build.VERSION.SDK_INT <= 21) {
+                                                    if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 
                                                         Intent in = new Intent(getApplicationContext(), Toast_diaplay_Activity.class);
                                                         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1173,7 +1173,7 @@ try {
                                                         startActivity(in);
 
 
-                                                    } else if (Build.VERSION.SDK_INT == 26) {
+                                                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
                                                         Intent in = new Intent(getApplicationContext(), Toast_diaplay_Activity.class);
                                                         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1213,7 +1213,7 @@ try {
                                                     }
 
 
-                                                    if (Build.VERSION.SDK_INT >= 28) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                                         if (toast.getView().isShown()) {
                                                             toast.cancel();
 

@@ -10,7 +10,7 @@ public class PrefManager {
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public PrefManager(Context context) {
         this.context = context;

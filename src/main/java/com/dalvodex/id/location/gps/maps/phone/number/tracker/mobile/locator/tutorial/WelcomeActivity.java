@@ -75,7 +75,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // These flags let the layout extend under the status bar. makeStatusBarTransparent then
         // clears that bar's colour, so the slides fill the screen.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
@@ -102,11 +102,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
         }
 
-        moreAppsPrefs = getSharedPreferences("moreapps",0);
+        moreAppsPrefs = getSharedPreferences("moreapps",MODE_PRIVATE);
         isFirst = moreAppsPrefs.getBoolean("isFirst",true);
 
         try{
-            appPrefs = getBaseContext().getSharedPreferences("myPrefs", 0);
+            appPrefs = getBaseContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
             newDb = appPrefs.getBoolean("newdb", false);
 
             try {
@@ -123,7 +123,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
             });
 
-            if(Build.VERSION.SDK_INT<23 && !isFirst) {
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M && !isFirst) {
                 if (!isFirst) {
                     Intent intent = new Intent(getApplicationContext(), CountryPick.class);
                     startActivity(intent);
@@ -273,7 +273,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * The flag is needed for setStatusBarColor to take effect, and both exist only from API 21.
      */
     private void makeStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
