@@ -640,7 +640,7 @@ public class Contacts extends AppCompatActivity
 		public ContactsAdapter (Context c, ArrayList<HashMap<String, Object>> ar)
 		{
 			items = ar;
-			this.inflater = (LayoutInflater.from (c));
+			this.inflater = LayoutInflater.from (c);
 		}
 
 		@Override
@@ -687,10 +687,9 @@ public class Contacts extends AppCompatActivity
 					viewHolder.operatorText = (TextView) currentView.findViewById(R.id.tv5);
 					currentView.setTag(viewHolder);
 				}
-				int iconValue = 0;
 				// Reads the static contactList, the same list this adapter was built with. Any
 				// failure leaves the row partly filled, possibly with a recycled row's old values.
-				iconValue = (Integer) contactList.get(position).get("icon");
+				int iconValue = (Integer) contactList.get(position).get("icon");
 				viewHolder.contactIcon.setImageDrawable(getResources()
 						.getDrawable(iconValue));
 				viewHolder.nameText.setText(contactList.get(position).get("name").toString());

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -201,7 +202,7 @@ public class CountryPick extends AppCompatActivity {
             public void run() {
                 hideLoader();
                 try {
-                    if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker.isConnected(getApplicationContext())) {
+                    if (ConnectionChecker.isConnected(getApplicationContext())) {
                         if (application.isInterstitialLoaded()) {
                             application.showInterstitial();
                             // The listener is set after show() and replaces any earlier one, so
@@ -257,7 +258,7 @@ public class CountryPick extends AppCompatActivity {
      */
     public void showAdOrNavigate() {
         try {
-            if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker.isConnected(getApplicationContext())) {
+            if (ConnectionChecker.isConnected(getApplicationContext())) {
                 if (application.isInterstitialLoaded()) {
                     application.showInterstitial();
                     application.interstitialAd.setAdListener(new AdListener() {
@@ -286,7 +287,7 @@ public class CountryPick extends AppCompatActivity {
                     public void run() {
                         hideLoader();
                         try {
-                            if (com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.pagers.ConnectionChecker.isConnected(getApplicationContext())) {
+                            if (ConnectionChecker.isConnected(getApplicationContext())) {
                                 if (application.isInterstitialLoaded()) {
                                     application.showInterstitial();
                                     application.interstitialAd.setAdListener(new AdListener() {

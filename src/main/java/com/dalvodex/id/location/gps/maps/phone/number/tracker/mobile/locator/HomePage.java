@@ -133,14 +133,14 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
         // outcome. Any exception is swallowed so onCreate carries on.
         String manufacturer = Build.MANUFACTURER;
         try {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (!Settings.canDrawOverlays(HomePage.this)) {
                     if ((targetManufacturer.equalsIgnoreCase(manufacturer) || "vivo".equalsIgnoreCase(Build.MANUFACTURER)) &&
-                            (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)) {
+                            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                         Intent intentCondition = new Intent(HomePage.this, Condition.class);
                         startActivity(intentCondition);
-                    } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent intentCondition = new Intent(HomePage.this, Condition.class);
                         startActivity(intentCondition);
                     }
@@ -432,7 +432,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
             adContainer.setVisibility(View.GONE);
             isOverlayVisible = false;
         }
-        if (isNetworkAvailable() == true) {
+        if (isNetworkAvailable()) {
             startActivity(new Intent(HomePage.this, FirstPage.class));
             try {
                 // The primary is preferred over the secondary, in the same order as
@@ -602,13 +602,10 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
             // the page after closing the ad. If neither unit is loaded, the page still opens.
             openPage(selectedPage);
 
-            boolean flagA = primaryInterstitialAd.isLoaded();
-            if (flagA) {
+            if (primaryInterstitialAd.isLoaded()) {
                 showPrimaryInterstitial();
             } else if (secondaryInterstitialAd.isLoaded()) {
                 showSecondaryInterstitial();
-            } else {
-                boolean flagB = isAdLoaded;
             }
         } catch (Exception e) {
             e.printStackTrace();

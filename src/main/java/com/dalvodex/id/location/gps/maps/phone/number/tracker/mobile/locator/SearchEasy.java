@@ -78,7 +78,7 @@ import java.util.List;
 
 public class SearchEasy extends AppCompatActivity implements OnMapReadyCallback {
 
-    com.hbb20.CountryCodePicker countryCodePicker;
+    CountryCodePicker countryCodePicker;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     Geocoder geocoder;
@@ -163,7 +163,7 @@ public class SearchEasy extends AppCompatActivity implements OnMapReadyCallback 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search_easy);
-        countryCodePicker = (com.hbb20.CountryCodePicker) findViewById(R.id.spincountry);
+        countryCodePicker = (CountryCodePicker) findViewById(R.id.spincountry);
         prefs = this.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         appContext = getApplicationContext();
         editor = prefs.edit();
@@ -463,7 +463,7 @@ public class SearchEasy extends AppCompatActivity implements OnMapReadyCallback 
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkCallPermission() == true) {
+                if (checkCallPermission()) {
                     callNumber();
                 }
             }
@@ -869,7 +869,7 @@ try {
     }
     public  boolean checkCallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(android.Manifest.permission.CALL_PHONE)
+            if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
                 return true;
@@ -951,7 +951,7 @@ try {
             if (contactName != null) {
 
                 nameText.setVisibility(View.VISIBLE);
-                nameText.setText(contactName.toString());
+                nameText.setText(contactName);
                 // "HowMany" cycles between 1 and 2, and the rating dialog shows whenever the
                 // stored value reads 0, until the app has been rated. Within one process, starting
                 // from 0, matched lookups 1, 3, 5 and so on show the dialog, while the stored value
@@ -1165,7 +1165,7 @@ try {
                                                 // custom toast. NEW_TASK is added only for API 21
                                                 // and below and for API 26.
                                                 if ("OPPO".equalsIgnoreCase(Build.MANUFACTURER)) {
-                                                    if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+                                                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 
                                                         Intent in = new Intent(getApplicationContext(), Toast_diaplay_Activity.class);
                                                         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -37,7 +37,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     SharedPreferences defaultPrefs;
     public static int savedPosition;
-    private com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.tutorial.PrefManager prefManager;
+    private PrefManager prefManager;
     private ViewPager viewPager;
     private LinearLayout dotsLayout;
     private TextView[] dots;
@@ -50,7 +50,7 @@ public class WelcomeActivity extends AppCompatActivity {
     boolean isFirst;
     public static Boolean isOpened = false;
     private static int currentPage;
-    private WelcomeActivity.SlidePagerAdapter pagerAdapter;
+    private SlidePagerAdapter pagerAdapter;
     private static int pageCount = 4;
     SharedPreferences appPrefs;
     private boolean newDb;
@@ -64,7 +64,7 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefManager = new com.dalvodex.id.location.gps.maps.phone.number.tracker.mobile.locator.tutorial.PrefManager(this);
+        prefManager = new PrefManager(this);
         // PrefManager reports true until the flag is stored as false, so a fresh install sees the
         // tutorial. finish() does not return, so onCreate returns here itself.
         if (!prefManager.isFirstTimeLaunch()) {
@@ -169,7 +169,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // updateDots reads layouts, so this call must follow the array above.
         updateDots(0);
         makeStatusBarTransparent();
-        pagerAdapter = new WelcomeActivity.SlidePagerAdapter();
+        pagerAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
     }
