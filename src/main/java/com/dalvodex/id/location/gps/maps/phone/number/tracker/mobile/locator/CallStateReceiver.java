@@ -92,13 +92,13 @@ public class CallStateReceiver extends BroadcastReceiver {
                         lastCallState = state;
                         if (popupEnabled) {
 
-                            Intent iPhon = new Intent(context, PopupAct.class);
+                            Intent popupIntent = new Intent(context, PopupAct.class);
                             // NEW_TASK is required because the activity starts from a receiver
                             // context, not an activity.
-                            iPhon.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            iPhon.putExtra("Phoneno", incomingNumber);
+                            popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            popupIntent.putExtra("Phoneno", incomingNumber);
 
-                            context.startActivity(iPhon);
+                            context.startActivity(popupIntent);
                         }
                     }
                     // Reached only for RINGING then IDLE with no OFFHOOK in between.
@@ -109,11 +109,11 @@ public class CallStateReceiver extends BroadcastReceiver {
                         if (popupEnabled) {
 
 
-                                Intent iPhon = new Intent(context,PopupAct.class);
-                                iPhon.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                iPhon.putExtra("Phoneno",incomingNumber);
+                                Intent popupIntent = new Intent(context,PopupAct.class);
+                                popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                popupIntent.putExtra("Phoneno",incomingNumber);
 
-                          context.startActivity(iPhon);
+                          context.startActivity(popupIntent);
                         }
                     }
 

@@ -201,10 +201,10 @@ public class Contacts extends AppCompatActivity
 
 		try {
 			fbBannerAd = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
-			RelativeLayout layoutnew = (RelativeLayout)findViewById(R.id.fb_adds);
+			RelativeLayout bannerLayout = (RelativeLayout)findViewById(R.id.fb_adds);
 			RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			adViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			layoutnew.addView(fbBannerAd , adViewParams);
+			bannerLayout.addView(fbBannerAd , adViewParams);
 			// If the Facebook banner errors, or cannot be set up (catch below), the AdMob banner
 			// in adView is loaded instead.
 			fbBannerAd.setAdListener(new com.facebook.ads.AdListener() {
@@ -450,7 +450,7 @@ public class Contacts extends AppCompatActivity
 			String contactId = "";
 			// The order of this array is the index space used by OperatorInfo.getIconIndex();
 			// entry 0 is the icon for numbers that are invalid or not found.
-			Integer Icons[] = {R.drawable.invalid, R.drawable.aircel, R.drawable.airtel, R.drawable.bsnlcdma,
+			Integer operatorIcons[] = {R.drawable.invalid, R.drawable.aircel, R.drawable.airtel, R.drawable.bsnlcdma,
 					R.drawable.bsnlgsm, R.drawable.datacom, R.drawable.mtnldolphin, R.drawable.etisalatindia,
 					R.drawable.idea, R.drawable.loopmobile, R.drawable.mtsindia, R.drawable.pingcdma,
 					R.drawable.reliancemobilecdma, R.drawable.reliancemobilegsm, R.drawable.spicecommunications,
@@ -538,15 +538,15 @@ public class Contacts extends AppCompatActivity
 												+ " ,State Name: " + iInfo.getStateName() + " ,Icon Val: " + iInfo.getIconIndex();
 										map.put("operator", iInfo.getOperatorName());
 										map.put("state", iInfo.getStateName());
-										// getIconIndex() must lie in 0..24, the bounds of Icons;
+										// getIconIndex() must lie in 0..24, the bounds of operatorIcons;
 										// anything else throws and is swallowed below.
-										map.put("icon", Icons[iInfo.getIconIndex()]);
+										map.put("icon", operatorIcons[iInfo.getIconIndex()]);
 										Log.d("Name: ", log);
 									}
 								} else {
 									map.put("operator", "Number not found.");
 									map.put("state", "");
-									map.put("icon", Icons[0]);
+									map.put("icon", operatorIcons[0]);
 								}
 							} catch (Exception e) {
 
@@ -554,7 +554,7 @@ public class Contacts extends AppCompatActivity
 						} else {
 							map.put("operator", "Number not found.");
 							map.put("state", "");
-							map.put("icon", Icons[0]);
+							map.put("icon", operatorIcons[0]);
 						}
 						map.put("name", displayName);
 						map.put("no", digits);

@@ -678,14 +678,14 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd udNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The placeholder background is hidden only once an ad has actually arrived.
                 stdIsdBackground.setVisibility(View.GONE);
                 final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
-                populateNativeAdView(udNativeAd, adView);
+                populateNativeAdView(unifiedNativeAd, adView);
                 // Any earlier ad view is cleared so a second load replaces it instead of stacking.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
@@ -765,13 +765,13 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd udNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 stdIsdBackground.setVisibility(View.GONE);
                 final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
-                populateNativeAdView(udNativeAd, adView);
+                populateNativeAdView(unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
 

@@ -301,20 +301,20 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
         contactId = null;
 
         try {
-            ContentResolver localContentResolver = context.getContentResolver();
-            Cursor localCursor
-                    = localContentResolver
+            ContentResolver resolver = context.getContentResolver();
+            Cursor cursor
+                    = resolver
                     .query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
                             new String[]{PhoneLookup.DISPLAY_NAME, PhoneLookup._ID},
                             null, null , null);
 
-            if (localCursor != null) {
-                while (localCursor.moveToNext()) {
-                    localCursor.getString(localCursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
-                    contactId = localCursor.getString(localCursor.getColumnIndexOrThrow(PhoneLookup._ID));
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    cursor.getString(cursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
+                    contactId = cursor.getString(cursor.getColumnIndexOrThrow(PhoneLookup._ID));
                 }
 
-                localCursor.close();
+                cursor.close();
             }
             return contactId;
         } catch(Exception e) { e.printStackTrace(); }
@@ -368,7 +368,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
         protected String loadContactInfo(String... params) {
             try {
                 // Service codes and formatted numbers containing *, # or spaces skip the operator
-                // lookup. The same filter decides at 410 whether the overlay is shown.
+                // lookup. The same filter decides in showCallInfo whether the overlay is shown.
                 if (!phoneNumber.contains("*") && !phoneNumber.contains("#") && !phoneNumber.contains(" ")) {
                     lookupOperator(phoneNumber);
                 }
@@ -512,20 +512,20 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                     // assigned below exist before showCallInfo uses them.
                     new ContactLookupTask().execute();
 
-                    int LAYOUT_FLAG;
+                    int windowType;
 
                     // Android 8 and later reject TYPE_PHONE for app windows and require
                     // TYPE_APPLICATION_OVERLAY.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                        windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     } else {
-                        LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
+                        windowType = WindowManager.LayoutParams.TYPE_PHONE;
                     }
 
                     // Full width and not focusable, so keys and focus stay with the dialer
                     // underneath.
                     layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-                                                            WindowManager.LayoutParams.WRAP_CONTENT,LAYOUT_FLAG,
+                                                            WindowManager.LayoutParams.WRAP_CONTENT,windowType,
                                                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | 
                                                             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | 
                                                             WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,

@@ -472,9 +472,9 @@ public class SearchEasy extends AppCompatActivity implements OnMapReadyCallback 
         blockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder read = new AlertDialog.Builder(SearchEasy.this);
-                read.setMessage("Are you sure want to block the contact");
-                read.setPositiveButton("yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(SearchEasy.this);
+                confirmBuilder.setMessage("Are you sure want to block the contact");
+                confirmBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // contactName is null when the number does not belong to a saved contact.
@@ -484,15 +484,15 @@ public class SearchEasy extends AppCompatActivity implements OnMapReadyCallback 
 
                     }
                 });
-                read.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                confirmBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
-                AlertDialog dia = read.create();
-                dia.show();
+                AlertDialog confirmDialog = confirmBuilder.create();
+                confirmDialog.show();
             }
         });
 
@@ -839,14 +839,14 @@ try {
                     phoneNumberToLookup);
             String[] columns = {ContactsContract.PhoneLookup.DISPLAY_NAME,
                     ContactsContract.PhoneLookup._ID};
-            Cursor cp = cr.query(contactUri,
+            Cursor cursor = cr.query(contactUri,
                     columns, null, null, null);
 
-            if (cp != null) {
-                while (cp.moveToNext()) {
-                    result = cp.getString(cp.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    result = cursor.getString(cursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
                 }
-                cp.close();
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -919,10 +919,10 @@ try {
         try {
             // When no contact matches, contactId is null and parseLong throws. The catch then
             // leaves the placeholder image that the submit handler already set.
-            ContentResolver localContentResolver = appContext.getContentResolver();
+            ContentResolver resolver = appContext.getContentResolver();
             Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long
                     .parseLong(contactId));
-            InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(localContentResolver,
+            InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver,
                     contactUri);
 
             if (input != null) {
@@ -997,15 +997,15 @@ try {
                     phoneNumberToLookup);
             String[] columns = {ContactsContract.PhoneLookup.DISPLAY_NAME,
                     ContactsContract.PhoneLookup._ID};
-            Cursor cp = cr.query(contactUri,
+            Cursor cursor = cr.query(contactUri,
                     columns, null, null, null);
 
-            if (cp != null) {
-                while (cp.moveToNext()) {
-                    cp.getString(cp.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
-                    contactId = cp.getString(cp.getColumnIndexOrThrow(PhoneLookup._ID));
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    cursor.getString(cursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
+                    contactId = cursor.getString(cursor.getColumnIndexOrThrow(PhoneLookup._ID));
                 }
-                cp.close();
+                cursor.close();
             }
 
         } catch (Exception e) {
