@@ -102,9 +102,6 @@ public class Condition extends AppCompatActivity {
                             Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, OVERLAY_REQUEST_CODE);
                 }
-                if(autoStartImage.getVisibility()==View.VISIBLE){
-
-                }
 
             }
         });

@@ -832,8 +832,7 @@ try {
         String result = null;
         try {
             String phoneNumberToLookup = Uri.encode(dialedPhoneNumber);
-            Context context = appContext;
-            ContentResolver cr = context.getContentResolver();
+            ContentResolver cr = appContext.getContentResolver();
 
             Uri contactUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI,
                     phoneNumberToLookup);
@@ -990,8 +989,7 @@ try {
         contactId = null;
         try {
             String phoneNumberToLookup = Uri.encode(dialedPhoneNumber);
-            Context context = appContext;
-            ContentResolver cr = context.getContentResolver();
+            ContentResolver cr = appContext.getContentResolver();
 
             Uri contactUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI,
                     phoneNumberToLookup);
